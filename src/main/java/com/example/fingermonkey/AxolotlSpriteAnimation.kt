@@ -21,7 +21,7 @@ object AxolotlSpriteAnimation {
             SpiderSpriteDirection.WEST to R.drawable.axolotl_idle_west,
             SpiderSpriteDirection.SOUTH_WEST to R.drawable.axolotl_idle_south_west
         ),
-        walkResourceFrames = mapOf(
+        walkingResourceIds = mapOf(
             SpiderSpriteDirection.SOUTH to intArrayOf(
                 R.drawable.axolotl_walk_south_000,
                 R.drawable.axolotl_walk_south_001,
@@ -109,7 +109,7 @@ object AxolotlSpriteAnimation {
      * The tables passed in above hold 72 IDs: 8 idle plus 8 directions × 8 walk frames. Which of
      * them come back, and in what order, is up to spriteAnimation.
      */
-    fun getAllResourceIds(): List<Int> = spriteAnimation.getAllResourceIds()
+    fun getAllResourceIds(): List<Int> = spriteAnimation.allResourceIds
 
     /**
      * Passes the arguments straight to spriteAnimation, so choosing a frame from crawlPhase and

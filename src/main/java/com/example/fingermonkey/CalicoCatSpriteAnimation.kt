@@ -22,7 +22,7 @@ object CalicoCatSpriteAnimation {
             SpiderSpriteDirection.WEST to R.drawable.calico_cat_idle_west,
             SpiderSpriteDirection.SOUTH_WEST to R.drawable.calico_cat_idle_south_west
         ),
-        walkResourceFrames = mapOf(
+        walkingResourceIds = mapOf(
             SpiderSpriteDirection.SOUTH to intArrayOf(
                 R.drawable.calico_cat_walk_south_000,
                 R.drawable.calico_cat_walk_south_001,
@@ -123,7 +123,7 @@ object CalicoCatSpriteAnimation {
      * The tables passed in above hold 83 IDs: 8 idle, 64 walk and 11 yawn. What is returned is
      * whatever spriteAnimation assembles from them.
      */
-    fun getAllResourceIds(): List<Int> = spriteAnimation.getAllResourceIds()
+    fun getAllResourceIds(): List<Int> = spriteAnimation.allResourceIds
 
     /**
      * Straight delegation with the same three arguments. The dead-idle frames are not chosen here,

@@ -21,7 +21,7 @@ object GrimSpriteAnimation {
             SpiderSpriteDirection.WEST to R.drawable.grim_idle_west,
             SpiderSpriteDirection.SOUTH_WEST to R.drawable.grim_idle_south_west
         ),
-        walkResourceFrames = mapOf(
+        walkingResourceIds = mapOf(
             SpiderSpriteDirection.SOUTH to intArrayOf(
                 R.drawable.grim_walk_south_000,
                 R.drawable.grim_walk_south_001,
@@ -109,7 +109,7 @@ object GrimSpriteAnimation {
      * The tables passed in above hold 72 IDs: 8 idle plus 64 walk. There is no dead-idle list for
      * this pet.
      */
-    fun getAllResourceIds(): List<Int> = spriteAnimation.getAllResourceIds()
+    fun getAllResourceIds(): List<Int> = spriteAnimation.allResourceIds
 
     /**
      * Forwards direction, crawlPhase and isWalking unchanged. Any range handling for crawlPhase

@@ -22,7 +22,7 @@ object LunaSpriteAnimation {
             SpiderSpriteDirection.WEST to R.drawable.luna_idle_west,
             SpiderSpriteDirection.SOUTH_WEST to R.drawable.luna_idle_south_west
         ),
-        walkResourceFrames = mapOf(
+        walkingResourceIds = mapOf(
             SpiderSpriteDirection.SOUTH to intArrayOf(
                 R.drawable.luna_walk_south_000,
                 R.drawable.luna_walk_south_001,
@@ -110,7 +110,7 @@ object LunaSpriteAnimation {
      * The tables passed in above hold 72 IDs: 8 idle plus 8 × 8 walk. The result is whatever
      * spriteAnimation collects from them.
      */
-    fun getAllResourceIds(): List<Int> = spriteAnimation.getAllResourceIds()
+    fun getAllResourceIds(): List<Int> = spriteAnimation.allResourceIds
 
     /**
      * Direct delegation. Frame selection for both walking and idle happens inside spriteAnimation,

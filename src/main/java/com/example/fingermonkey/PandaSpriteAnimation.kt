@@ -10,7 +10,7 @@ object PandaSpriteAnimation {
      * changes the walk cycle. The south-east 000 frame also serves as the panda's catalog preview.
      */
     val spriteAnimation = PetSpriteAnimation(
-        idleFrames = mapOf(
+        idleResourceIds = mapOf(
             SpiderSpriteDirection.SOUTH to R.drawable.panda_idle_south,
             SpiderSpriteDirection.SOUTH_EAST to R.drawable.panda_idle_south_east,
             SpiderSpriteDirection.EAST to R.drawable.panda_idle_east,
@@ -20,7 +20,7 @@ object PandaSpriteAnimation {
             SpiderSpriteDirection.WEST to R.drawable.panda_idle_west,
             SpiderSpriteDirection.SOUTH_WEST to R.drawable.panda_idle_south_west
         ),
-        walkingFrames = mapOf(
+        walkingResourceIds = mapOf(
             SpiderSpriteDirection.SOUTH to intArrayOf(
                 R.drawable.panda_walk_south_000,
                 R.drawable.panda_walk_south_001,

@@ -3,12 +3,12 @@ package com.example.fingermonkey
 class PetSpriteAnimation(
     private val idleResourceIds: Map<SpiderSpriteDirection, Int>,
     private val walkingResourceIds: Map<SpiderSpriteDirection, IntArray>,
-    extraResourceIds: List<Int> = emptyList()
+    deadIdleResourceIds: List<Int> = emptyList()
 ) {
     val allResourceIds: List<Int> = (
         idleResourceIds.values +
             walkingResourceIds.values.flatMap { frames -> frames.asIterable() } +
-            extraResourceIds
+            deadIdleResourceIds
         ).distinct()
 
     fun resourceFor(
