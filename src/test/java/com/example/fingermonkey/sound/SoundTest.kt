@@ -1,6 +1,7 @@
 package com.example.fingermonkey.sound
 
 import android.media.SoundPool
+import com.example.fingermonkey.privateField
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,8 +67,7 @@ class SoundTest {
         val application = RuntimeEnvironment.getApplication()
         val soundEffects = SoundEffects(application)
         soundEffects.load()
-        val pool = SoundEffects::class.java.getDeclaredField("soundPool")
-            .apply { isAccessible = true }.get(soundEffects) as SoundPool
+        val pool: SoundPool = privateField(soundEffects, "soundPool")
         val paths = (0..2).map { index -> File(application.cacheDir, "finger_monkey_skitter_$index.wav").path }
 
         soundEffects.playRandom()
