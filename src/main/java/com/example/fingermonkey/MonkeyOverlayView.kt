@@ -114,7 +114,8 @@ class MonkeyOverlayView(
             spriteAnimation.resourceFor(
                 direction = SpiderSpriteDirection.fromVelocity(position.vx, position.vy),
                 crawlPhase = position.crawlPhase,
-                isWalking = !position.isDragging && (abs(position.vx) + abs(position.vy)) > 0.5f
+                isWalking = !position.isDragging &&
+                    (abs(position.vx) + abs(position.vy)) > WALKING_SPEED_THRESHOLD_PX_PER_SECOND
             )
         )
         canvas.restore()
