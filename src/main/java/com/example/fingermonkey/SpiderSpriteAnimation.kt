@@ -118,7 +118,7 @@ object SpiderSpriteAnimation {
         get() {
             return buildList {
                 SpiderSpriteDirection.entries.forEach { direction ->
-            add(direction.idleResourceId)
+                    add(direction.idleResourceId)
                     // getValue throws here if any enum entry has no walking frames, whereas
                     // resourceFor falls back to the idle sprite instead.
                     addAll(walkingResourceIds.getValue(direction).asList())
